@@ -1,0 +1,4 @@
+// Stand-in for the game (Minecraft 1.20.1), not the game.
+package net.minecraft.world;
+
+public enum InteractionHand { MAIN_HAND }

@@ -1,0 +1,10 @@
+// Stand-in for the game (Minecraft 1.20.1), not the game: the blocks the mod names, and air.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class Blocks {
+    public static final Block f_50016_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50069_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_50652_ = new Block(BlockBehaviour.Properties.m_284310_());
+}
