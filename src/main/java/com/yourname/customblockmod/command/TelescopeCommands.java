@@ -26,6 +26,7 @@ public class TelescopeCommands {
                                     int id = IntegerArgumentType.getInteger(context, "id");
 
                                     if (id >= 0 && id < 3) {
+                                        TelescopeScreen.loadProgress();
                                         TelescopeScreen.constellationUpgrades[id] = 0;
                                         TelescopeScreen.saveProgress();
 
@@ -45,6 +46,7 @@ public class TelescopeCommands {
                                     int id = IntegerArgumentType.getInteger(context, "id");
 
                                     if (id >= 0 && id < 3) {
+                                        TelescopeScreen.loadProgress();
                                         TelescopeScreen.completedConstellations[id] = false;
                                         TelescopeScreen.currentIndices[id] = 0;
                                         TelescopeScreen.constellationUpgrades[id] = 0; // Сбрасываем и апгрейд тоже

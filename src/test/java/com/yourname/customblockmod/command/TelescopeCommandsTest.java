@@ -28,14 +28,15 @@ class TelescopeCommandsTest {
     }
 
     @Test
-    void resetUpgradeAndResetConstellationRewriteTheProgress() throws Exception {
+    void resetCommandsTypedBeforeTheMapOpensRewriteOnlyTheirSlotOfThisWorldsFile() throws Exception {
         game = new Game(directory);
-        Files.write(game.progressFile(), List.of("true,7,3", "true,6,2", "false,0,0"));
-        TelescopeScreen.loadProgress();
+        List<String> progress = List.of("true,7,3", "true,6,2", "true,5,1");
+        Files.write(game.progressFile(), progress);
         type("customblockmod reset_upgrade 0");
-        assertEquals(List.of("true,7,0", "true,6,2", "false,0,0"), game.progress());
+        assertEquals(List.of("true,7,0", "true,6,2", "true,5,1"), game.progress());
+        Files.write(game.progressFile(), progress);
         type("customblockmod reset_constellation 1");
-        assertEquals(List.of("true,7,0", "false,0,0", "false,0,0"), game.progress());
+        assertEquals(List.of("true,7,3", "false,0,0", "true,5,1"), game.progress());
         assertEquals(List.of("§aПрокачка созвездия 0 сброшена!", "§aСозвездие 1 полностью сброшено!"), game.player.messages);
     }
 
