@@ -157,8 +157,9 @@ public class TelescopeAbilities {
                         else if (face == Direction.NORTH || face == Direction.SOUTH) targetPos = center.m_7918_(x, y, 0);
                         else if (face == Direction.EAST || face == Direction.WEST) targetPos = center.m_7918_(0, y, x);
 
-                        // The centre block is left to the event that triggered this call.
-                        if (!targetPos.equals(center)) {
+                        // The centre block is left to the event that triggered this call, and an
+                        // unbreakable neighbour (destroy speed below 0, as bedrock) is left alone.
+                        if (!targetPos.equals(center) && serverPlayer.m_9236_().m_8055_(targetPos).m_60800_(serverPlayer.m_9236_(), targetPos) >= 0) {
                             serverPlayer.f_8941_.m_9280_(targetPos); // Ломка через игровой режим игрока
                         }
                     }

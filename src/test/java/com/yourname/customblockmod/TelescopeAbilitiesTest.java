@@ -128,7 +128,7 @@ class TelescopeAbilitiesTest {
     }
 
     /** Capricorn 5 charges the pickaxe at game time 10000, then breaks the centre of a 5x5x5 stone cube. */
-    private static Set<BlockPos> mined(Game game, Direction face, long breakTime) {
+    private static Set<BlockPos> mined(Game game, Direction face, long breakTime, BlockPos... bedrock) {
         ServerPlayer player = game.serverPlayer;
         player.getPersistentData().m_128405_("TelescopeConst_ID_2", 5);
         game.serverLevel.gameTime = 10000;
@@ -136,6 +136,7 @@ class TelescopeAbilitiesTest {
         for (int x = -2; x <= 2; x++) for (int y = -2; y <= 2; y++) for (int z = -2; z <= 2; z++) {
             game.serverLevel.m_7731_(new BlockPos(x, 64 + y, z), Blocks.f_50069_.m_49966_(), 3);
         }
+        for (BlockPos pos : bedrock) game.serverLevel.m_7731_(pos, Blocks.f_50752_.m_49966_(), 3);
         game.serverLevel.gameTime = breakTime;
         player.lookingAt = new BlockHitResult(face);
         player.f_8941_.m_9280_(new BlockPos(0, 64, 0));
@@ -163,9 +164,12 @@ class TelescopeAbilitiesTest {
     }
 
     @Test
-    void theSquareLiesInThePlaneOfTheHitFaceWhileChargedAndTheChargeCoolsDown() throws Exception {
+    void theSquareLiesInThePlaneOfTheHitFaceSparesBedrockWhileChargedAndTheChargeCoolsDown() throws Exception {
         assertEquals(plane(1, 0, 0, 0, 1, 0), mined(new Game(directory), Direction.SOUTH, 10001));
         assertEquals(plane(0, 0, 1, 0, 1, 0), mined(new Game(directory), Direction.WEST, 10001));
+        Set<BlockPos> besideBedrock = plane(1, 0, 0, 0, 0, 1);
+        besideBedrock.remove(new BlockPos(1, 0, 1));
+        assertEquals(besideBedrock, mined(new Game(directory), Direction.UP, 10001, new BlockPos(1, 64, 1)));
         Game game = new Game(directory);
         assertEquals(Set.of(new BlockPos(0, 0, 0)), mined(game, Direction.UP, 10400));
         game.serverLevel.gameTime = 16000;

@@ -2,7 +2,6 @@ package com.yourname.customblockmod.block;
 
 import com.yourname.customblockmod.client.TelescopeScreen;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
@@ -70,6 +69,6 @@ public class TelescopeBlock extends Block {
     }
 
     private void openTelescopeScreen() {
-        Minecraft.m_91087_().m_91152_(new TelescopeScreen());
+        TelescopeScreen.open();
     }
 }

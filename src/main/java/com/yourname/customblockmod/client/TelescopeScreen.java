@@ -185,6 +185,8 @@ public class TelescopeScreen extends Screen {
         this.currentZoom = 1.0f;
 
         Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_119755_(SoundEvents.f_144231_, 0.65F, 1.0F));
+        // A resize sets the screen up again: the track it started before stops first.
+        Minecraft.m_91087_().m_91106_().m_120399_(musicInstance);
         playMusic();
 
         // --- COSTELLAZIONI ---
@@ -198,7 +200,7 @@ public class TelescopeScreen extends Screen {
         dipper.points.add(new ConstellationPoint(140, 40)); dipper.path = new int[]{0, 1, 2, 3, 4, 5, 6, 3};
         // costs is indexed by upgrade number, one entry per point, so its length must equal
         // points.size(): here 7 points and 7 costs.
-        dipper.costs = new int[]{15, 15, 25, 30, 35, 40, 50};
+        dipper.costs = UpgradeConstellationC2SPacket.COSTS[0];
         // The def starts from the saved values, and dragging writes back to both the def and the
         // static array. A saved index above path.length - 1 would throw when the path is drawn.
         dipper.currentIndex = currentIndices[0]; dipper.isCompleted = completedConstellations[0];
@@ -213,7 +215,7 @@ public class TelescopeScreen extends Screen {
         leo.points.add(new ConstellationPoint(-120, 50)); leo.points.add(new ConstellationPoint(-40, -20));
         // Six segments. The final entry 2 closes the loop back onto the third point.
         leo.path = new int[]{0, 1, 2, 3, 4, 5, 2};
-        leo.costs = new int[]{15, 25, 30, 40, 45, 60};
+        leo.costs = UpgradeConstellationC2SPacket.COSTS[1];
         leo.currentIndex = currentIndices[1]; leo.isCompleted = completedConstellations[1];
         if (leo.isCompleted) leo.completionAnim = 1.0f;
         constellations.add(leo);
@@ -223,7 +225,7 @@ public class TelescopeScreen extends Screen {
         capricorn.points.add(new ConstellationPoint(-100, -50)); capricorn.points.add(new ConstellationPoint(-40, 40));
         // Five segments. The final 0 closes the outline onto the first point.
         capricorn.points.add(new ConstellationPoint(40, 80)); capricorn.path = new int[]{0, 1, 2, 3, 4, 0};
-        capricorn.costs = new int[]{20, 30, 35, 40, 50};
+        capricorn.costs = UpgradeConstellationC2SPacket.COSTS[2];
         capricorn.currentIndex = currentIndices[2]; capricorn.isCompleted = completedConstellations[2];
         if (capricorn.isCompleted) capricorn.completionAnim = 1.0f;
         constellations.add(capricorn);
@@ -291,6 +293,11 @@ public class TelescopeScreen extends Screen {
                 backgroundStars.add(new Star(x, y, random.nextInt(2) + 1, random.nextInt(3), t));
             }
         }
+    }
+
+    /** Client only: the block opens the map through here, so it names no client class itself. */
+    public static void open() {
+        Minecraft.m_91087_().m_91152_(new TelescopeScreen());
     }
 
     private void playMusic() {
@@ -1110,9 +1117,8 @@ public class TelescopeScreen extends Screen {
                 // currentIndex reaches path.length - 1.
                 ConstellationPoint nextTarget = c.points.get(c.path[c.currentIndex + 1]);
                 if (Math.hypot(realMouseX - (rCX + nextTarget.x), realMouseY - (rCY + nextTarget.y)) < 15) {
-                    // Partial progress goes into the static array at once, but it only reaches the
-                    // file on the next save.
-                    c.currentIndex++; currentIndices[c.id] = c.currentIndex; playAmethystSound();
+                    // Partial progress goes into the static array and the file at once.
+                    c.currentIndex++; currentIndices[c.id] = c.currentIndex; saveProgress(); playAmethystSound();
                     // On completion the flag is set in both places, everything is saved and the
                     // drag is cleared.
                     if (c.currentIndex >= c.path.length - 1) {

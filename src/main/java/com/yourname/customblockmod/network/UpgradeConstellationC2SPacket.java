@@ -15,6 +15,9 @@ public class UpgradeConstellationC2SPacket {
     private final int upgradeLevel;
     private final int cost;
 
+    /** The price of each upgrade level (at index level - 1) by constellation id; the map sells at these. */
+    public static final int[][] COSTS = {{15, 15, 25, 30, 35, 40, 50}, {15, 25, 30, 40, 45, 60}, {20, 30, 35, 40, 50}};
+
     private static final UUID HEALTH_MODIFIER_UUID = UUID.fromString("c0759020-0081-4ba2-8a9d-5eb6cb50a631");
 
     public UpgradeConstellationC2SPacket(int constellationId, int upgradeLevel, int cost) {
@@ -40,10 +43,14 @@ public class UpgradeConstellationC2SPacket {
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
             if (player == null) return;
+            // The server takes its own price, and a level at most one above the stored one.
+            if (constellationId < 0 || constellationId >= COSTS.length || upgradeLevel < 1 || upgradeLevel > COSTS[constellationId].length
+                    || upgradeLevel > player.getPersistentData().m_128451_("TelescopeConst_ID_" + constellationId) + 1) return;
+            int price = COSTS[constellationId][upgradeLevel - 1];
 
             // Проверка наличия уровней и списание
-            if (player.f_36078_ >= cost) {
-                player.m_6749_(-cost);
+            if (player.f_36078_ >= price) {
+                player.m_6749_(-price);
 
                 String tag = "TelescopeConst_ID_" + constellationId;
                 player.getPersistentData().m_128405_(tag, upgradeLevel);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.io.InputStream;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -54,5 +55,24 @@ class TelescopeBlockTest {
         assertNull(game.minecraft.f_91080_);
         assertEquals(List.of(), game.player.messages);
         assertEquals(List.of("Something blocks the view of the sky above the telescope"), game.serverPlayer.messages);
+    }
+
+    @Test
+    void theBlockClassLoadsOnADedicatedServerWithoutClientClasses() throws Exception {
+        String name = TelescopeBlock.class.getName();
+        ClassLoader server = new ClassLoader(TelescopeBlock.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String className, boolean resolve) throws ClassNotFoundException {
+                if (className.contains(".client.")) throw new ClassNotFoundException(className);
+                if (!className.equals(name)) return super.loadClass(className, resolve);
+                try (InputStream in = TelescopeBlock.class.getResourceAsStream("TelescopeBlock.class")) {
+                    byte[] bytes = in.readAllBytes();
+                    return defineClass(className, bytes, 0, bytes.length);
+                } catch (java.io.IOException e) {
+                    throw new ClassNotFoundException(className, e);
+                }
+            }
+        };
+        Class.forName(name, true, server);
     }
 }

@@ -167,7 +167,7 @@ class TelescopeScreenTest {
         map.m_7979_(427 + URSA[4][0], 240 + URSA[4][1], 0, 0, 0);
         map.m_6348_(0, 0, 0);
         assertEquals(2, TelescopeScreen.currentIndices[0]);
-        assertFalse(Files.exists(game.progressFile()));
+        assertEquals(List.of("false,2,0", "false,0,0", "false,0,0"), game.progress());
         map.m_6375_(427 + URSA[0][0], 240 + URSA[0][1], 0);
         map.m_7979_(427 + URSA[3][0], 240 + URSA[3][1], 0, 0, 0);
         assertEquals(2, TelescopeScreen.currentIndices[0]);

@@ -28,26 +28,34 @@ class UpgradeConstellationC2SPacketTest {
     }
 
     @Test
-    void tooFewLevelsChangeNothing() throws Exception {
+    void tooFewLevelsOrASentCostOrASkippedLevelChangeNothing() throws Exception {
         ServerPlayer player = new Game(directory).serverPlayer;
         player.f_36078_ = 14;
         ModMessages.sendToServer(new UpgradeConstellationC2SPacket(0, 1, 15));
+        ModMessages.sendToServer(new UpgradeConstellationC2SPacket(0, 1, -100));
+        ModMessages.sendToServer(new UpgradeConstellationC2SPacket(0, 7, 1));
         assertEquals(14, player.f_36078_);
         assertEquals(0, player.getPersistentData().m_128451_("TelescopeConst_ID_0"));
         assertEquals(20, player.m_21233_());
     }
 
     @Test
-    void eachUrsaMajorLevelReplacesTheHealthBonusAndOtherConstellationsLeaveIt() throws Exception {
+    void eachUrsaMajorLevelCostsItsPriceAndReplacesTheHealthBonusAndOtherConstellationsLeaveIt() throws Exception {
         ServerPlayer player = new Game(directory).serverPlayer;
         int[] bonus = {1, 2, 4, 7, 10, 14, 20};
+        player.f_36078_ = 15 + 15 + 25 + 30 + 35 + 40 + 50;
         for (int level = 1; level <= 7; level++) {
-            player.f_36078_ = 1;
-            ModMessages.sendToServer(new UpgradeConstellationC2SPacket(0, level, 1));
+            ModMessages.sendToServer(new UpgradeConstellationC2SPacket(0, level, 0));
             assertEquals(20 + bonus[level - 1], player.m_21233_(), "level " + level);
         }
-        ModMessages.sendToServer(new UpgradeConstellationC2SPacket(1, 3, 0));
-        assertEquals(3, player.getPersistentData().m_128451_("TelescopeConst_ID_1"));
+        assertEquals(0, player.f_36078_);
+        player.f_36078_ = 15;
+        ModMessages.sendToServer(new UpgradeConstellationC2SPacket(1, 1, 15));
+        assertEquals(1, player.getPersistentData().m_128451_("TelescopeConst_ID_1"));
         assertEquals(40, player.m_21233_());
+        // After a reset the map sells level 1 again, and the server takes it.
+        player.f_36078_ = 15;
+        ModMessages.sendToServer(new UpgradeConstellationC2SPacket(0, 1, 15));
+        assertEquals(21, player.m_21233_());
     }
 }

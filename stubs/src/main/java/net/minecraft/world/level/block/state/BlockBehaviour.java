@@ -14,7 +14,9 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public abstract class BlockBehaviour {
     private static final VoxelShape FULL_BLOCK = new VoxelShape(new double[] {0, 0, 0, 1, 1, 1});
 
-    protected BlockBehaviour(Properties properties) {}
+    final Properties properties;
+
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return FULL_BLOCK; }
 
@@ -25,9 +27,11 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
+        float destroyTime;
+
         public static Properties m_284310_() { return new Properties(); }
 
-        public Properties m_60978_(float strength) { return this; }
+        public Properties m_60978_(float strength) { destroyTime = strength; return this; }
 
         public Properties m_60955_() { return this; }
     }
