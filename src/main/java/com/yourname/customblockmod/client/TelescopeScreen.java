@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
+import com.mojang.math.Axis;
 import com.yourname.customblockmod.ModSounds;
 import com.yourname.customblockmod.network.ModMessages;
 import com.yourname.customblockmod.network.UpgradeConstellationC2SPacket;
@@ -22,7 +23,10 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.joml.Matrix4f;
 
@@ -232,7 +236,7 @@ public class TelescopeScreen extends Screen {
 
         // --- AREA GENERATION ---
         // Area 11000 -> Limits are +/- 5500
-        java.util.Random random = new java.util.Random();
+        Random random = new Random();
         // Content spreads over ±5500 on both axes, while panning is clamped to ±3500.
         int areaSize = 11000;
 
@@ -534,19 +538,19 @@ public class TelescopeScreen extends Screen {
                     int upgrades = constellationUpgrades[c.id]; float bobbing = (float)Math.sin((timeMillis + (i*400)) / 400.0) * 3.0f;
                     // The icon rises by up to 15 px as completionAnim grows.
                     int iconSize = 16; int iconX = drawX - iconSize/2; int iconY = drawY - 22 - (int)(15 * c.completionAnim) + (int)bobbing;
-                    net.minecraft.resources.ResourceLocation effectLoc = null; net.minecraft.world.item.ItemStack itemIcon = null;
+                    ResourceLocation effectLoc = null; ItemStack itemIcon = null;
                     // The icon is chosen by constellation id and point index. A point without a
                     // mapping draws only the frame.
-                    if (c.id == 0) effectLoc = new net.minecraft.resources.ResourceLocation("minecraft", "textures/mob_effect/health_boost.png");
+                    if (c.id == 0) effectLoc = new ResourceLocation("minecraft", "textures/mob_effect/health_boost.png");
                     else if (c.id == 1) {
-                        if (i==0 || i==2 || i==4) effectLoc = new net.minecraft.resources.ResourceLocation("minecraft", "textures/mob_effect/strength.png");
-                        else if (i==1 || i==3) effectLoc = new net.minecraft.resources.ResourceLocation("minecraft", "textures/mob_effect/resistance.png");
-                        else if (i==5) effectLoc = new net.minecraft.resources.ResourceLocation("minecraft", "textures/mob_effect/speed.png");
+                        if (i==0 || i==2 || i==4) effectLoc = new ResourceLocation("minecraft", "textures/mob_effect/strength.png");
+                        else if (i==1 || i==3) effectLoc = new ResourceLocation("minecraft", "textures/mob_effect/resistance.png");
+                        else if (i==5) effectLoc = new ResourceLocation("minecraft", "textures/mob_effect/speed.png");
                     }
                     else if (c.id == 2) {
-                        if (i==0 || i==1 || i==3) effectLoc = new net.minecraft.resources.ResourceLocation("minecraft", "textures/mob_effect/haste.png");
-                        else if (i==2) itemIcon = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_41905_);
-                        else if (i==4) itemIcon = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42395_);
+                        if (i==0 || i==1 || i==3) effectLoc = new ResourceLocation("minecraft", "textures/mob_effect/haste.png");
+                        else if (i==2) itemIcon = new ItemStack(Items.f_41905_);
+                        else if (i==4) itemIcon = new ItemStack(Items.f_42395_);
                     }
 
                     graphics.m_280168_().m_85836_();
@@ -658,10 +662,10 @@ public class TelescopeScreen extends Screen {
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_252880_(x, y, 0);
         // Rotazione obliqua (-45 gradi)
-        graphics.m_280168_().m_252781_(com.mojang.math.Axis.f_252403_.m_252977_(-45f));
+        graphics.m_280168_().m_252781_(Axis.f_252403_.m_252977_(-45f));
 
         // A fixed seed rebuilds the same band every frame without storing it.
-        java.util.Random mwRand = new java.util.Random(42); // Seed fisso per stabilità
+        Random mwRand = new Random(42); // Seed fisso per stabilità
 
         // 1. GLOW PRINCIPALE (Dense clouds) - Disco centrale
         for(int i=0; i<400; i++) {
@@ -722,7 +726,7 @@ public class TelescopeScreen extends Screen {
         graphics.m_280168_().m_252880_(x, y, 0);
 
         // Rotazione leggera e fluttuante
-        graphics.m_280168_().m_252781_(com.mojang.math.Axis.f_252403_.m_252977_(time / 400f));
+        graphics.m_280168_().m_252781_(Axis.f_252403_.m_252977_(time / 400f));
 
         // Pannelli laterali blu
         graphics.m_280509_(-25, -2, -5, 2, 0xFF113355);
@@ -744,7 +748,7 @@ public class TelescopeScreen extends Screen {
         // Detriti in orbita (rotazione inversa e più lenta)
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_252880_(x, y, 0);
-        graphics.m_280168_().m_252781_(com.mojang.math.Axis.f_252403_.m_252977_(time / -1200f));
+        graphics.m_280168_().m_252781_(Axis.f_252403_.m_252977_(time / -1200f));
         graphics.m_280509_(-40, 20, -37, 23, 0xFF666666);
         graphics.m_280509_(35, -25, 38, -22, 0xFF888888);
         graphics.m_280509_(10, 45, 14, 49, 0xFF555555);
@@ -774,8 +778,8 @@ public class TelescopeScreen extends Screen {
     }
 
     private void drawMoon(GuiGraphics graphics, float x, float y, long time) {
-        // Crater offset 0..19, stepping every 1666 ms. Gaps left at the disc edge are filled at
-        // line 666.
+        // Crater offset 0..19, stepping every 1666 ms. Gaps left at the disc edge are filled after
+        // the craters.
         int dX = (int) x; int dY = (int) y; int mSlide = (int)((time / 1666) % 20);
         float pulseGlow = (float)(Math.sin(time / 400.0) * 0.05 + 0.05);
         // Four halo layers, each a pair of crossed rectangles shrinking by 10. Alpha runs from
@@ -1132,7 +1136,7 @@ public class TelescopeScreen extends Screen {
             // The pan is divided by s so the content tracks the cursor: at zoom 2 a 10 px drag
             // moves 5 units. Each axis is clamped to ±3500.
             scrollX -= (dragX / s); scrollY -= (dragY / s);
-            scrollX = Math.max(-3500, Math.min(3500, scrollX)); scrollY = Math.max(-3500, Math.min(3500, scrollY));
+            scrollX = Math.max(-MAX_SCROLL, Math.min(MAX_SCROLL, scrollX)); scrollY = Math.max(-MAX_SCROLL, Math.min(MAX_SCROLL, scrollY));
             return true;
         }
         return super.m_7979_(mouseX, mouseY, button, dragX, dragY);
